@@ -190,6 +190,13 @@ public class Area implements DynamicMBean {
 
     public Object invoke(String actionName, Object[] params, String[] signature)
             throws MBeanException, ReflectionException {
+        if (actionName.equals("setLimit")) {
+            try {
+                setLimit(((Integer) params[0]).intValue());
+            } catch (Exception e) {
+                throw new MBeanException(e);
+            }
+        }
         return null;
     }
 
@@ -203,8 +210,9 @@ public class Area implements DynamicMBean {
         String name = attribute.getName();
         try {
             if (name.equals("limit")) {
+                int limit = ((Integer) attribute.getValue()).intValue();
                 try {
-                    setLimit(((Integer) attribute.getValue()).intValue());
+                    setLimit(limit);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
