@@ -107,8 +107,8 @@ public class Area implements DynamicMBean {
             throws AttributeNotFoundException, MBeanException,
             ReflectionException {
 
-        // The names tested here must match those declared in getMBeanInfo. Any other name returns
-        // null.
+        // The names tested here must match those declared in getMBeanInfo. Any other name throws
+        // AttributeNotFoundException.
         if (attribute.equals("callers")) {
             return getCallers();
         } else if (attribute.equals("description")) {
@@ -129,7 +129,7 @@ public class Area implements DynamicMBean {
         } else if (attribute.equals("totalResourceCounter")) {
             return new Integer(getTotalResourceCounter());
         }
-        return null;
+        throw new AttributeNotFoundException(attribute);
     }
 
     /**
@@ -206,7 +206,7 @@ public class Area implements DynamicMBean {
 
         // Only "limit" can be set, and any other name throws AttributeNotFoundException. A value
         // that is not an Integer fails the cast and becomes InvalidAttributeValueException. An
-        // exception from setLimit itself is printed and not passed on.
+        // exception from setLimit itself is wrapped in an MBeanException.
         String name = attribute.getName();
         try {
             if (name.equals("limit")) {
@@ -214,7 +214,7 @@ public class Area implements DynamicMBean {
                 try {
                     setLimit(limit);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new MBeanException(e);
                 }
             } else {
                 throw new AttributeNotFoundException(name);
@@ -226,11 +226,13 @@ public class Area implements DynamicMBean {
 
     public AttributeList setAttributes(AttributeList attributes) {
         // Each attribute is set independently, so one failure does not stop the rest. The returned
-        // list is the one passed in, whatever each set did.
+        // list holds only the attributes that were set.
+        AttributeList list = new AttributeList();
         for (Iterator i = attributes.iterator(); i.hasNext();) {
             Attribute attr = (Attribute) i.next();
             try {
                 setAttribute(attr);
+                list.add(attr);
             } catch (AttributeNotFoundException e) {
                 e.printStackTrace();
             } catch (InvalidAttributeValueException e) {
@@ -241,6 +243,6 @@ public class Area implements DynamicMBean {
                 e.printStackTrace();
             }
         }
-        return attributes;
+        return list;
     }
 }

@@ -1,7 +1,6 @@
 package org.objectweb.area.jonas;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.util.Arrays;
@@ -65,13 +64,16 @@ public class AreaTest {
         AttributeList list = server.getAttributes(name, new String[]{"limit", "name"});
         assertEquals(new Attribute("limit", new Integer(10)), list.get(0));
         assertEquals(new Attribute("name", "batch"), list.get(1));
-        assertNull(get("unknown"));
     }
 
     @Test
     public void testSetLimit() throws Exception {
-        server.setAttribute(name, new Attribute("limit", new Integer(-1)));
-        assertEquals(new Integer(10), get("limit"));
+        try {
+            server.setAttribute(name, new Attribute("limit", new Integer(-1)));
+            fail();
+        } catch (MBeanException e) {
+            assertEquals(new Integer(10), get("limit"));
+        }
         try {
             server.setAttribute(name, new Attribute("limit", "eight"));
             fail();
